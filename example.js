@@ -1,0 +1,8 @@
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "getPushId", "()Ljava/lang/String;")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "isAdInitialized", "(Ljava/lang/String;)Z", "admob")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "preloadCommonAd", "(Ljava/lang/String;)V", "{\"sdk\":\"admob\",\"type\":\"vedio\",\"placeId\":\"unit-1\"}")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "isPreloadCommonAd", "(Ljava/lang/String;Ljava/lang/String;)I", "admob", "vedio")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "showCommonAd", "(Ljava/lang/String;)V", "{\"sdk\":\"admob\",\"type\":\"vedio\",\"placeId\":\"unit-1\"}")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "reportCustomEvent", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", "level_end", "level", "5")
+jsb.reflection.callStaticMethod("com/game/common/utils/BridgeUtil", "shareBySystem", "(Ljava/lang/String;)V", "Play with me!")
+jsb.reflection.callStaticMethod("com/game/pay/PayManager", "callPay", "(Ljava/lang/String;)V", "{\"payName\":\"checkoutPay\",\"productId\":\"gems_100\",\"uid\":\"u1\"}")
