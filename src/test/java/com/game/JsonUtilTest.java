@@ -43,7 +43,7 @@ public class JsonUtilTest {
     }
 
     @Test
-    public void getToUnicodeEscapesEachCharacter() {
-        assertEquals("\\a\\u4e2d", new JsonUtil().getToUnicode("a\u4e2d"));
+    public void getToUnicodeEscapesNonAscii() {
+        assertEquals("a\\u4e2d", new JsonUtil().getToUnicode("a\u4e2d"));
     }
 }

@@ -58,9 +58,10 @@ public class FCMPlugin {
                         // false; success is reported only when it is true.
                         if (!task.isSuccessful()) {
                             Log.w(FCMPlugin.this.LOG_TAG, "getInstanceId failed", task.getException());
-                            String errorMsg = task.getException().getMessage();
-                            // Falls back to "error" so the msg entry is never null when the
-                            // exception has no message.
+                            // A cancelled task has no exception.
+                            String errorMsg = task.getException() == null ? null : task.getException().getMessage();
+                            // Falls back to "error" so the msg entry is never null when there is
+                            // no exception or it has no message.
                             if(errorMsg == null){
                                 errorMsg = "error";
                             }

@@ -34,9 +34,8 @@ public class JsonUtil {
             char cs=s.charAt(i);
             if (cs>0x80){
                 stringBuilder.append("\\u");
-                stringBuilder.append(Integer.toHexString(cs));
+                stringBuilder.append(String.format("%04x", (int) cs));
             }else{
-                stringBuilder.append("\\");
                 stringBuilder.append(cs);
             }
         }
@@ -72,10 +71,11 @@ public class JsonUtil {
                 result=result+new JsonUtil((Map) v,type).toString();
             }else if (v instanceof List){
                 result+="[";
-                Iterator<Map<String,Object>> it=((List)v).iterator();
+                Iterator<Object> it=((List)v).iterator();
                 while (it.hasNext()){
-                    // Each list element is treated as a map and serialized as an object.
-                    result+=new JsonUtil(it.next(),type).toString()+",";
+                    // A map element is serialized as an object; any other element as a quoted string.
+                    Object e=it.next();
+                    result+=(e instanceof Map?new JsonUtil((Map) e,type).toString():"\""+unicode(String.valueOf(e))+"\"")+",";
                 }
                 // drop the trailing comma left by the last element
                 if (result.endsWith(",")){
