@@ -20,10 +20,6 @@ import org.json.JSONObject;
 public class PayManager {
     private static final String TAG = PayManager.class.getName();
 
-    static String getTag() {
-        return TAG;
-    }
-
 
     /**
      * callPay 参数包含
@@ -50,11 +46,11 @@ public class PayManager {
                     String uid = jo.optString("uid", "");
                     // A missing or non-numeric price becomes 0.
                     double price = jo.optDouble("price", 0);
-                    Log.d(getTag(), "callPay param = " + params);
+                    Log.d(TAG, "callPay param = " + params);
                     // Only "checkoutPay" is dispatched. Any other name is ignored.
                     switch (method) {
                         case "checkoutPay":
-                            relayCheckoutPay( productId, uid);
+                            checkoutPay( productId, uid);
                             break;
                         default:
                             break;
@@ -66,18 +62,10 @@ public class PayManager {
         });
     }
 
-    static void relayCheckoutPay( String productId, String uid) {
-        checkoutPay( productId, uid);
-    }
-
     private static void checkoutPay( String productId, String uid) {
         Bundle data = new Bundle();
         data.putString("uid", uid);
         data.putString("productId", productId);
-    }
-
-    static void relayCheckoutNotice(String data) {
-        notifyCheckoutPay(data);
     }
 
     private static void notifyCheckoutPay(String data) {
@@ -122,13 +110,11 @@ public class PayManager {
         });
     }
 
-    public static void notifyPay(String data) {
-        // Copied into a final local so the anonymous Runnable can capture it.
-        final String fdata = data;
+    public static void notifyPay(final String data) {
         AppActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                relayCheckoutNotice(fdata);
+                notifyCheckoutPay(data);
             }
         });
     }
