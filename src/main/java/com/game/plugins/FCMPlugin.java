@@ -57,7 +57,7 @@ public class FCMPlugin {
                         // Failure is always reported to the bridge, even when needResponse is
                         // false; success is reported only when it is true.
                         if (!task.isSuccessful()) {
-                            Log.w(FCMPlugin.this.LOG_TAG, "getInstanceId failed", task.getException());
+                            Log.w(LOG_TAG, "getInstanceId failed", task.getException());
                             // A cancelled task has no exception.
                             String errorMsg = task.getException() == null ? null : task.getException().getMessage();
                             // Falls back to "error" so the msg entry is never null when there is
@@ -73,8 +73,8 @@ public class FCMPlugin {
 
                         // Get the messaging token
                         String token = task.getResult();
-                        Log.d(FCMPlugin.this.LOG_TAG, "register token = " + token);
-                        FCMPlugin.this.setToken(token);
+                        Log.d(LOG_TAG, "register token = " + token);
+                        setToken(token);
                         if(needResponse) {
                             map.put("result", true);
                             map.put("token", token);
