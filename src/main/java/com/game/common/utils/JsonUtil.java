@@ -51,8 +51,7 @@ public class JsonUtil {
         // An empty map is handled here because the closing step below always drops one trailing
         // character.
         if (map.isEmpty()){
-            String result="{}";
-            return result;
+            return "{}";
         }
         String result="{",key,value;
         Iterator<String> iterator=map.keySet().iterator();
